@@ -1,0 +1,64 @@
+package app.content;
+
+import a2.c0_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import g1.b1_2;
+import g1.d0_2;
+
+import ir.galvolia.basirat.R;
+import ir.galvolia.basirat.data.model.MainMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists main-menu entries. Tapping a row runs that entry's action through MenuViewHolder.
+ */
+public final class MainMenuAdapter extends d0_2 {
+    public final List<MainMenuItem> menuItems;
+
+    public MainMenuAdapter(ArrayList<MainMenuItem> menuItems) {
+        z4.g_2.e(menuItems, "menuItems");
+        this.menuItems = menuItems;
+    }
+
+    @Override
+    public final int a() {
+        return this.menuItems.size();
+    }
+
+    @Override
+    public final void d(b1_2 holder, int position) {
+        MenuViewHolder viewHolder = (MenuViewHolder) holder;
+        MainMenuItem menuItem = (MainMenuItem) this.menuItems.get(position);
+        z4.g_2.e(menuItem, "menuItem");
+        c0_2 binding = viewHolder.binding;
+        ((TextView) binding.g).setText(menuItem.getTitle());
+        ((ImageView) binding.h).setImageResource(menuItem.getIconResId());
+    }
+
+    @Override
+    public final b1_2 e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_menu, parent, false);
+        // missingId tracks the view being looked up, so the exception names the first one absent
+        // from the layout.
+        int missingId = R.id.ivMenuIcon;
+        ImageView ivMenuIcon = (ImageView) com.bumptech.glide.f_2.m(view, R.id.ivMenuIcon);
+        if (ivMenuIcon != null) {
+            missingId = R.id.tvMenuTitle;
+            TextView tvMenuTitle = (TextView) com.bumptech.glide.f_2.m(view, R.id.tvMenuTitle);
+            if (tvMenuTitle != null) {
+                return new MenuViewHolder(this, new c0_2((LinearLayout) view, ivMenuIcon, tvMenuTitle, 4));
+            }
+        }
+        // Reached only when ivMenuIcon or tvMenuTitle is missing from item_main_menu.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,18 @@
+package app.content;
+
+import a2.c0_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import g1.b1_2;
+
+public final class MenuViewHolder extends b1_2 {
+    public final c0_2 binding;
+
+    public MenuViewHolder(MainMenuAdapter adapter, c0_2 binding) {
+        super((LinearLayout) binding.i);
+        this.binding = binding;
+        ((LinearLayout) binding.i).setOnClickListener(new ItemClickListener(this, adapter, 1));
+    }
+}

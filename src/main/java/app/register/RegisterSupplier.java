@@ -1,0 +1,30 @@
+package app.register;
+
+import functions.Producer;
+
+import ir.galvolia.basirat.ui.register.RegisterActivity;
+
+/**
+ * One class serves two producers, picked by the type fixed at construction.
+ */
+public final class RegisterSupplier implements Producer {
+
+    public final int type;
+    public final RegisterActivity activity;
+
+    public RegisterSupplier(RegisterActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object produce() {
+        // Type 0 returns activity.d(); any other type returns activity.c().
+        switch (this.type) {
+            case 0:
+                return this.activity.d();
+            default:
+                return this.activity.c();
+        }
+    }
+}

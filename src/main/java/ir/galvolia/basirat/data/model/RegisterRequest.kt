@@ -1,0 +1,11 @@
+package ir.galvolia.basirat.data.model
+
+import r3.b_2
+
+/**
+ * Both credentials are required non-null strings; neither field is optional here.
+ */
+data class RegisterRequest(
+    @b_2("mobile_number") val mobileNumber: String,
+    @b_2("password") val password: String
+)
