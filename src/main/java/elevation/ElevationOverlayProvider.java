@@ -2,7 +2,8 @@ package elevation;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import ir.galvolia.basirat.R;
 
@@ -22,10 +23,10 @@ public final class ElevationOverlayProvider {
      * reflected in this instance.
      */
     public ElevationOverlayProvider(Context context) {
-        this.elevationOverlayEnabled = d_2.x(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationOverlayColor = d_2.h(context, R.attr.elevationOverlayColor, 0);
-        this.elevationOverlayAccentColor = d_2.h(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = d_2.h(context, R.attr.colorSurface, 0);
+        this.elevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Display density of the given context's resources.
         this.density = context.getResources().getDisplayMetrics().density;
     }

@@ -1,6 +1,6 @@
 package network;
 
-import async.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 import ir.galvolia.basirat.data.model.LoginRequest;
 import ir.galvolia.basirat.data.model.LoginResponse;
@@ -10,32 +10,32 @@ import ir.galvolia.basirat.data.model.RegisterRequest;
 import ir.galvolia.basirat.data.model.RegisterResponse;
 import ir.galvolia.basirat.data.model.RequestPaymentResponse;
 
-import rest.RestResponse;
-import rest.annotation.BodyParam;
-import rest.annotation.GetRequest;
-import rest.annotation.HeaderParam;
-import rest.annotation.PostRequest;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
- * Every call reports its result through the callback, wrapped in a RestResponse.
+ * Every call reports its result through the callback, wrapped in a Response.
  */
 public interface ApiService {
-    @PostRequest("login.php")
-    Object login(@BodyParam LoginRequest loginRequest, ResultCallback<? super RestResponse<LoginResponse>> callback);
+    @POST("login.php")
+    Object login(@Body LoginRequest loginRequest, Continuation<? super Response<LoginResponse>> callback);
 
-    @PostRequest("logout.php")
-    Object logout(@HeaderParam("Authorization") String str, ResultCallback<? super RestResponse<LogoutResponse>> callback);
+    @POST("logout.php")
+    Object logout(@Header("Authorization") String str, Continuation<? super Response<LogoutResponse>> callback);
 
-    @PostRequest("request_payment.php")
-    Object requestPayment(@BodyParam PaymentRequest paymentRequest, ResultCallback<? super RestResponse<RequestPaymentResponse>> callback);
+    @POST("request_payment.php")
+    Object requestPayment(@Body PaymentRequest paymentRequest, Continuation<? super Response<RequestPaymentResponse>> callback);
 
-    @PostRequest("register.php")
-    Object register(@BodyParam RegisterRequest registerRequest, ResultCallback<? super RestResponse<RegisterResponse>> callback);
+    @POST("register.php")
+    Object register(@Body RegisterRequest registerRequest, Continuation<? super Response<RegisterResponse>> callback);
 
     /**
      * Takes no header parameter, so any token on this request must be added elsewhere in the
      * client.
      */
-    @GetRequest("validate_token.php")
-    Object validateToken(ResultCallback<? super RestResponse<Object>> callback);
+    @GET("validate_token.php")
+    Object validateToken(Continuation<? super Response<Object>> callback);
 }

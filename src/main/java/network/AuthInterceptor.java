@@ -6,20 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import headers.HeaderList;
-
-import httpchain.InterceptorChain;
-
-import httpclient.CallInterceptor;
-import httpclient.HttpResponse;
-
-import httprequest.RequestBuilder;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Kind 0 handles 401 responses, and any other kind adds the session token and JSON headers to
  * outgoing requests.
  */
-public final class AuthInterceptor implements CallInterceptor {
+public final class AuthInterceptor implements Interceptor {
     public final Context appContext;
     public final int kind;
 
@@ -29,13 +24,13 @@ public final class AuthInterceptor implements CallInterceptor {
     }
 
     @Override
-    public final HttpResponse intercept(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         switch (this.kind) {
             case 0:
-                HttpResponse response = chain.proceed(chain.request);
+                Response response = chain.proceed(chain.request());
                 // A 401 clears the stored session_token and user_id so later requests go out
                 // without an Authorization header.
-                if (response.code == 401) {
+                if (response.code() == 401) {
                     Log.e("AuthErrorInterceptor", "Received 401 Unauthorized error. Redirecting to login.");
                     Context applicationContext = this.appContext.getApplicationContext();
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("UserSessionPrefs", 0);
@@ -53,15 +48,15 @@ public final class AuthInterceptor implements CallInterceptor {
                 SharedPreferences preferences = this.appContext.getSharedPreferences("UserSessionPrefs", 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 String token = preferences.getString("session_token", null);
-                RequestBuilder builder = chain.request.newBuilder();
+                Request.Builder builder = chain.request().newBuilder();
                 // Authorization is added only when a token is stored, but Accept and Content-Type
                 // are always added.
                 if (token != null) {
                     String bearer = "Bearer ".concat(token);
-                    ((HeaderList) builder.headers).add("Authorization", bearer);
+                    builder.addHeader("Authorization", bearer);
                 }
-                ((HeaderList) builder.headers).add("Accept", "application/json");
-                ((HeaderList) builder.headers).add("Content-Type", "application/json");
+                builder.addHeader("Accept", "application/json");
+                builder.addHeader("Content-Type", "application/json");
                 return chain.proceed(builder.build());
         }
     }

@@ -2,9 +2,10 @@ package savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.functions.Function0;
 
 import callbacks.StateObserver;
 
@@ -20,7 +21,7 @@ import owner.SavedStateOwner;
  */
 public final class SavedStateAttacher {
     public final SavedStateOwner owner;
-    public final q0_2 registry;
+    public final Function0<?> registry;
     public boolean attached;
     public final TypedHolder pendingRequests;
     public boolean restored;
@@ -28,7 +29,7 @@ public final class SavedStateAttacher {
     public final LinkedHashMap providers;
     public boolean needsRestore;
 
-    public SavedStateAttacher(SavedStateOwner owner, q0_2 registry) {
+    public SavedStateAttacher(SavedStateOwner owner, Function0<?> registry) {
         this.owner = owner;
         this.registry = registry;
         this.pendingRequests = new TypedHolder(29);
@@ -37,18 +38,18 @@ public final class SavedStateAttacher {
     }
 
     public final void performAttach() {
-        v_2 lifecycleOwner = owner;
+        LifecycleOwner lifecycleOwner = owner;
         // Must run while the owner's lifecycle is still INITIALIZED; a second call or a later
         // state throws IllegalStateException.
-        if (lifecycleOwner.e().d != o_2.INITIALIZED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during owner's initialization stage");
         } else if (attached) {
             throw new IllegalStateException(
                     "SavedStateRegistry was already attached.");
         } else {
-            registry.a();
-            lifecycleOwner.e().a(new StateObserver(2, this));
+            registry.invoke();
+            lifecycleOwner.getLifecycle().addObserver(new StateObserver(2, this));
             // Set only after both calls return, so a throw from either leaves this unattached and
             // the guard lets the call run again.
             this.attached = true;

@@ -1,6 +1,6 @@
 package app.content;
 
-import a2.l0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import g1.b1_2;
-import g1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.R;
 import ir.galvolia.basirat.data.model.ArticleItem;
@@ -23,13 +22,13 @@ import ir.galvolia.basirat.ui.article.ArticleActivity;
 
 import java.util.List;
 
-import z4.j_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows an article's items as rows. The view type is the ItemType ordinal, so c and e must stay in
  * agreement.
  */
-public final class ArticleAdapter extends d0_2 {
+public final class ArticleAdapter extends RecyclerView.Adapter {
     public final ArticleActivity activity;
     public final List<ArticleItem> items;
 
@@ -39,18 +38,18 @@ public final class ArticleAdapter extends d0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // The returned ordinal comes back as viewType in e, which maps it through getEntries.
         return ((ArticleItem) items.get(position)).getType().ordinal();
     }
 
     @Override
-    public final void d(b1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArticleItem item = (ArticleItem) items.get(position);
         if (holder instanceof TextViewHolder) {
             TextView textView = ((TextViewHolder) holder).textView;
@@ -79,28 +78,27 @@ public final class ArticleAdapter extends d0_2 {
             ArticleActivity activity = this.activity;
             // A res of "drawable" means the content is a drawable resource name. getIdentifier
             // yields 0 when no such name exists.
-            if (z4.g_2.a(item.getRes(), "drawable")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(item.getRes(), "drawable")) {
                 int imageResId = activity.getResources().getIdentifier(
                         item.getContent(), "drawable", activity.getPackageName()
                 );
 
-                com.bumptech.glide.b_2.a(activity).j.b(activity)
-                        .m(imageResId)
-                        .z(((ImageViewHolder) holder).imageView);
+                Glide.with(activity)
+                        .load(imageResId)
+                        .into(((ImageViewHolder) holder).imageView);
             } else {
-                n2.g_2.c(activity,
+                com.bumptech.glide.util.Preconditions.checkNotNull(activity,
                         "You cannot start a load on a not yet attached View or a Fragment" +
                                 " where getActivity() returns null (which usually occurs when getActivity() is" +
                                 " called before the Fragment is attached or after the Fragment is destroyed)."
                 );
                 // Any other res makes the content a location string loaded through Glide.
-                p_2 requestManager = com.bumptech.glide.b_2.a(activity).j.b(activity);
+                RequestManager requestManager = Glide.with(activity);
                 String content = item.getContent();
                 requestManager.getClass();
-                new m_2(
-                        requestManager.f, requestManager,
-                        Drawable.class, requestManager.g
-                ).B(content).z(((ImageViewHolder) holder).imageView);
+                requestManager.as(
+                        Drawable.class
+                ).load(content).into(((ImageViewHolder) holder).imageView);
             }
 
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
@@ -125,8 +123,8 @@ public final class ArticleAdapter extends d0_2 {
 
             // Player holder and play state are created fresh on each bind, so a rebound row starts
             // in the not-playing state.
-            g5.d_2 playerHolder = new g5.d_2(1);
-            j_2 state = new j_2();
+            Ref.ObjectRef playerHolder = new Ref.ObjectRef();
+            Ref.BooleanRef state = new Ref.BooleanRef();
             playButton.setOnClickListener(
                     new AudioPlayClickListener(state, playerHolder, holder, item)
             );
@@ -134,10 +132,10 @@ public final class ArticleAdapter extends d0_2 {
     }
 
     @Override
-    public final b1_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType must be an ordinal returned by c. Any other value is out of range for the
         // entries list.
-        ItemType type = (ItemType) ((s4.b_2) ItemType.getEntries()).get(viewType);
+        ItemType type = (ItemType) ItemType.getEntries().get(viewType);
         // Case labels are ordinals: 0 to 2 are text rows, 3 is an image row, 4 is an audio row.
         // Anything else throws l0_2.
         switch (type.ordinal()) {
@@ -145,21 +143,21 @@ public final class ArticleAdapter extends d0_2 {
             case 1: // TITLE_H2
             case 2: // PARAGRAPH
                 View textItemView = LayoutInflater.from(this.activity).inflate(R.layout.item_text, parent, false);
-                z4.g_2.b(textItemView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(textItemView);
                 return new TextViewHolder(textItemView);
 
             case 3: // IMAGE
                 View imageItemView = LayoutInflater.from(this.activity).inflate(R.layout.item_image, parent, false);
-                z4.g_2.b(imageItemView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(imageItemView);
                 return new ImageViewHolder(imageItemView);
 
             case 4: // AUDIO
                 View audioItemView = LayoutInflater.from(this.activity).inflate(R.layout.item_audio, parent, false);
-                z4.g_2.b(audioItemView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(audioItemView);
                 return new AudioViewHolder(audioItemView);
 
             default:
-                throw new l0_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

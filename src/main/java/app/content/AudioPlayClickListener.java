@@ -3,23 +3,23 @@ package app.content;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import g1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.data.model.ArticleItem;
 
-import z4.j_2;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Toggles playback of one audio item. state.f records whether it plays, and playerHolder.g keeps
+ * Toggles playback of one audio item. state.element records whether it plays, and playerHolder.element keeps
  * the player between clicks.
  */
 public final class AudioPlayClickListener implements View.OnClickListener {
-    public final j_2 state;
-    public final g5.d_2 playerHolder;
-    public final b1_2 viewHolder;
+    public final Ref.BooleanRef state;
+    public final Ref.ObjectRef playerHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final ArticleItem item;
 
-    public AudioPlayClickListener(j_2 state, g5.d_2 playerHolder, b1_2 viewHolder, ArticleItem item) {
+    public AudioPlayClickListener(Ref.BooleanRef state, Ref.ObjectRef playerHolder, RecyclerView.ViewHolder viewHolder, ArticleItem item) {
         this.state = state;
         this.playerHolder = playerHolder;
         this.viewHolder = viewHolder;
@@ -29,10 +29,10 @@ public final class AudioPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            j_2 state = this.state;
-            boolean playing = state.f;
-            g5.d_2 playerHolder = this.playerHolder;
-            b1_2 viewHolder = this.viewHolder;
+            Ref.BooleanRef state = this.state;
+            boolean playing = state.element;
+            Ref.ObjectRef playerHolder = this.playerHolder;
+            RecyclerView.ViewHolder viewHolder = this.viewHolder;
             if (!playing) {
                 // A new MediaPlayer is made on every start, and prepare() blocks until the source
                 // is ready.
@@ -40,18 +40,18 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                 mediaPlayer.setDataSource(this.item.getContent());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                playerHolder.g = mediaPlayer;
+                playerHolder.element = mediaPlayer;
                 ((AudioViewHolder) viewHolder).playButton.setImageResource(android.R.drawable.ic_media_pause);
-                state.f = true;
+                state.element = true;
                 return;
             }
-            MediaPlayer mediaPlayer = (MediaPlayer) playerHolder.g;
+            MediaPlayer mediaPlayer = (MediaPlayer) playerHolder.element;
             // If no player is stored, only the icon and flag change.
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
             }
             ((AudioViewHolder) viewHolder).playButton.setImageResource(android.R.drawable.ic_media_play);
-            state.f = false;
+            state.element = false;
         } catch (Throwable thrown) {
             // Checked exceptions from setDataSource and prepare propagate unwrapped.
             throw sneakyThrow(thrown);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.R;
 
@@ -12,7 +12,7 @@ import ir.galvolia.basirat.R;
  * Row for an audio item. The layout must contain audioPlayButton as an ImageView and audioTitle as
  * a TextView.
  */
-public final class AudioViewHolder extends b1_2 {
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public final ImageView playButton;
     public final TextView titleView;
 
@@ -20,11 +20,11 @@ public final class AudioViewHolder extends b1_2 {
         super(itemView);
 
         View view = itemView.findViewById(R.id.audioPlayButton);
-        z4.g_2.d(view, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.playButton = (ImageView) view;
 
         View view2 = itemView.findViewById(R.id.audioTitle);
-        z4.g_2.d(view2, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
         this.titleView = (TextView) view2;
     }
 }

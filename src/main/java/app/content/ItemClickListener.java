@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.d0_2;
 
 import ir.galvolia.basirat.data.model.ArticleItem;
 import ir.galvolia.basirat.data.model.MainMenuItem;
@@ -45,36 +44,36 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 MenuViewHolder viewHolder = (MenuViewHolder) this.source;
                 MainMenuAdapter menuAdapter = (MainMenuAdapter) this.article;
-                d0_2 bindingAdapter = viewHolder.s;
+                RecyclerView.Adapter bindingAdapter = viewHolder.getBindingAdapter();
                 int position = -1;
                 RecyclerView recyclerView;
-                d0_2 recyclerAdapter;
+                RecyclerView.Adapter recyclerAdapter;
                 int checkedPosition;
                 // A click counts only if the holder is bound to the adapter its RecyclerView
-                // currently shows and F finds a position. Otherwise the click is ignored.
-                if (bindingAdapter == null || (recyclerView = viewHolder.r) == null
+                // currently shows and has a position there. Otherwise the click is ignored.
+                if (bindingAdapter == null || (recyclerView = (RecyclerView) viewHolder.itemView.getParent()) == null
                         || (recyclerAdapter = recyclerView.getAdapter()) == null
-                        || (checkedPosition = viewHolder.r.F(viewHolder)) == -1
-                        || viewHolder.s != recyclerAdapter) {
+                        || (checkedPosition = viewHolder.getBindingAdapterPosition()) == -1
+                        || viewHolder.getBindingAdapter() != recyclerAdapter) {
                     checkedPosition = -1;
                 }
                 if (checkedPosition != -1) {
                     List menuItems = menuAdapter.menuItems;
                     // The position is looked up again with the same checks before indexing
                     // menuItems.
-                    if (viewHolder.s != null) {
-                        RecyclerView ownerRecyclerView = viewHolder.r;
+                    if (viewHolder.getBindingAdapter() != null) {
+                        RecyclerView ownerRecyclerView = (RecyclerView) viewHolder.itemView.getParent();
                         if (ownerRecyclerView != null) {
-                            d0_2 ownerAdapter = ownerRecyclerView.getAdapter();
+                            RecyclerView.Adapter ownerAdapter = ownerRecyclerView.getAdapter();
                             if (ownerAdapter != null) {
-                                int currentPosition = viewHolder.r.F(viewHolder);
-                                if (currentPosition != -1 && viewHolder.s == ownerAdapter) {
+                                int currentPosition = viewHolder.getBindingAdapterPosition();
+                                if (currentPosition != -1 && viewHolder.getBindingAdapter() == ownerAdapter) {
                                     position = currentPosition;
                                 }
                             }
                         }
                     }
-                    ((MainMenuItem) menuItems.get(position)).getAction().a();
+                    ((MainMenuItem) menuItems.get(position)).getAction().invoke();
                 }
                 return;
             }

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g1.b1_2;
-import g1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.R;
 import ir.galvolia.basirat.data.model.MainMenuItem;
@@ -21,39 +20,39 @@ import java.util.List;
 /**
  * Lists main-menu entries. Tapping a row runs that entry's action through MenuViewHolder.
  */
-public final class MainMenuAdapter extends d0_2 {
+public final class MainMenuAdapter extends RecyclerView.Adapter {
     public final List<MainMenuItem> menuItems;
 
     public MainMenuAdapter(ArrayList<MainMenuItem> menuItems) {
-        z4.g_2.e(menuItems, "menuItems");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItems, "menuItems");
         this.menuItems = menuItems;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.menuItems.size();
     }
 
     @Override
-    public final void d(b1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         MainMenuItem menuItem = (MainMenuItem) this.menuItems.get(position);
-        z4.g_2.e(menuItem, "menuItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         c0_2 binding = viewHolder.binding;
         ((TextView) binding.g).setText(menuItem.getTitle());
         ((ImageView) binding.h).setImageResource(menuItem.getIconResId());
     }
 
     @Override
-    public final b1_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_menu, parent, false);
         // missingId tracks the view being looked up, so the exception names the first one absent
         // from the layout.
         int missingId = R.id.ivMenuIcon;
-        ImageView ivMenuIcon = (ImageView) com.bumptech.glide.f_2.m(view, R.id.ivMenuIcon);
+        ImageView ivMenuIcon = (ImageView) view.findViewById(R.id.ivMenuIcon);
         if (ivMenuIcon != null) {
             missingId = R.id.tvMenuTitle;
-            TextView tvMenuTitle = (TextView) com.bumptech.glide.f_2.m(view, R.id.tvMenuTitle);
+            TextView tvMenuTitle = (TextView) view.findViewById(R.id.tvMenuTitle);
             if (tvMenuTitle != null) {
                 return new MenuViewHolder(this, new c0_2((LinearLayout) view, ivMenuIcon, tvMenuTitle, 4));
             }

@@ -5,9 +5,9 @@ import a2.c0_2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import g1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MenuViewHolder extends b1_2 {
+public final class MenuViewHolder extends RecyclerView.ViewHolder {
     public final c0_2 binding;
 
     public MenuViewHolder(MainMenuAdapter adapter, c0_2 binding) {

@@ -3,23 +3,23 @@ package app.register;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import databinding.RegisterBinding;
 
-import events.StateEvent;
+import events.Event;
 
 import ir.galvolia.basirat.ui.login.LoginActivity;
 import ir.galvolia.basirat.ui.register.RegisterActivity;
 
 import runtime.Checks;
 
-import tasks.Launcher;
+import coroutines.Launcher;
 
-import text.StringOps;
+import text.Strings;
 
 /**
  * One listener class serves two buttons. Type 0 validates the form and starts registration; any
@@ -48,19 +48,19 @@ public final class RegisterClickListener implements View.OnClickListener {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                String phone = StringOps.trim(String.valueOf(phoneBinding.phoneInput.getText())).toString();
+                String phone = Strings.trim(String.valueOf(phoneBinding.phoneInput.getText())).toString();
                 RegisterBinding passwordBinding = registerActivity.binding;
                 if (passwordBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                String password = StringOps.trim(String.valueOf(((TextInputEditText) passwordBinding.passwordInput).getText())).toString();
+                String password = Strings.trim(String.valueOf(((TextInputEditText) passwordBinding.passwordInput).getText())).toString();
                 RegisterBinding confirmBinding = registerActivity.binding;
                 if (confirmBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                String confirmPassword = StringOps.trim(String.valueOf(confirmBinding.confirmPasswordInput.getText())).toString();
+                String confirmPassword = Strings.trim(String.valueOf(confirmBinding.confirmPasswordInput.getText())).toString();
                 RegisterBinding phoneResetBinding = registerActivity.binding;
                 if (phoneResetBinding == null) {
                     Checks.throwUninitialized("binding");
@@ -133,8 +133,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                     // Loading is posted before the registration task is launched with the phone
                     // and password.
                     RegisterViewModel registerViewModel = (RegisterViewModel) registerActivity.viewModelLazy.getValue();
-                    registerViewModel.mutableState.e(new StateEvent(LoadingState.INSTANCE));
-                    Launcher.launch(p0_2.f(registerViewModel), null, new RegisterTask(registerViewModel, phone, password, null), 3);
+                    registerViewModel.mutableState.setValue(new Event(LoadingState.INSTANCE));
+                    Launcher.launch(ViewModelKt.getViewModelScope(registerViewModel), null, new RegisterCoroutine(registerViewModel, phone, password), 3);
                     return;
                 }
             // Any type other than 0 lands here.

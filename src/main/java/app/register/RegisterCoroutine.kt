@@ -2,18 +2,18 @@ package app.register
 
 import android.util.Log
 
-import c6.r_2
+import retrofit2.HttpException as r_2
 
-import event.Event
+import events.Event
 
-import app.task.q_2
+import kotlinx.coroutines.CoroutineScope as q_2
 
 import ir.galvolia.basirat.data.model.RegisterRequest
 import ir.galvolia.basirat.data.model.RegisterResponse
 
 import java.io.IOException
 
-import q3.m_2
+import com.google.gson.Gson as m_2
 
 class RegisterCoroutine(
     private val viewModel: RegisterViewModel,
@@ -27,38 +27,38 @@ class RegisterCoroutine(
 
         try {
             val responseWrapper = repository.api.register(RegisterRequest(username, password))
-            val response = responseWrapper.a
+            val response = responseWrapper.raw()
 
             // A successful HTTP status can still end in ErrorState when body.success is false. The
             // body's message is preferred over the fixed text.
-            if (response.e()) {
-                val body = responseWrapper.b
+            if (response.isSuccessful) {
+                val body = responseWrapper.body()
                 if (body != null) {
                     if (body.success) {
-                        mutableState.e(Event(SuccessState(body.message ?: "ثبت نام موفقیت آمیز بود.")))
+                        mutableState.setValue(Event(SuccessState(body.message ?: "ثبت نام موفقیت آمیز بود.")))
                     } else {
-                        mutableState.e(Event(ErrorState(body.message ?: "خطا در ثبت نام.")))
+                        mutableState.setValue(Event(ErrorState(body.message ?: "خطا در ثبت نام.")))
                     }
                 } else {
-                    mutableState.e(Event(ErrorState("پاسخ خالی از سرور (ثبت نام).")))
+                    mutableState.setValue(Event(ErrorState("پاسخ خالی از سرور (ثبت نام).")))
                 }
             } else {
-                val errorBodyString = responseWrapper.c?.n()
+                val errorBodyString = responseWrapper.errorBody()?.string()
                 // The message falls back in order: the parsed server message, then the status text
                 // and code. If parsing throws, the raw error body is appended.
                 val errorMessage = if (errorBodyString.isNullOrEmpty()) {
-                    "خطا: ${response.h} (کد: ${response.i})"
+                    "خطا: ${response.message} (کد: ${response.code})"
                 } else {
                     try {
                         val parser = m_2()
-                        val serverError = parser.b(errorBodyString) as RegisterResponse?
-                        serverError?.message ?: "خطا: ${response.h} (کد: ${response.i})"
+                        val serverError = parser.fromJson(errorBodyString, RegisterResponse::class.java)
+                        serverError?.message ?: "خطا: ${response.message} (کد: ${response.code})"
                     } catch (e: Exception) {
-                        "خطا: ${response.h} (کد: ${response.i}) - $errorBodyString"
+                        "خطا: ${response.message} (کد: ${response.code}) - $errorBodyString"
                     }
                 }
-                Log.e("RegisterViewModel", "Register HTTP Error: ${response.i} - $errorBodyString")
-                mutableState.e(Event(ErrorState(errorMessage)))
+                Log.e("RegisterViewModel", "Register HTTP Error: ${response.code} - $errorBodyString")
+                mutableState.setValue(Event(ErrorState(errorMessage)))
             }
 
         } catch (e: IOException) {
@@ -66,13 +66,13 @@ class RegisterCoroutine(
             // their own message. Any other Exception becomes an ErrorState event and is not thrown
             // to the caller.
             Log.e("RegisterViewModel", "Register Network Error: ${e.message}", e)
-            mutableState.e(Event(ErrorState("خطای شبکه. لطفاً اتصال اینترنت خود را بررسی کنید.")))
+            mutableState.setValue(Event(ErrorState("خطای شبکه. لطفاً اتصال اینترنت خود را بررسی کنید.")))
         } catch (e: r_2) {
             Log.e("RegisterViewModel", "Register HttpException: ${e.message}", e)
-            mutableState.e(Event(ErrorState("خطا در ارتباط با سرور (HTTP).")))
+            mutableState.setValue(Event(ErrorState("خطا در ارتباط با سرور (HTTP).")))
         } catch (e: Exception) {
             Log.e("RegisterViewModel", "Register Generic Error: ${e.message}", e)
-            mutableState.e(Event(ErrorState("خطای ناشناخته در ثبت نام: ${e.message}")))
+            mutableState.setValue(Event(ErrorState("خطای ناشناخته در ثبت نام: ${e.message}")))
         }
     }
 }

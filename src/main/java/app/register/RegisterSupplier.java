@@ -1,6 +1,6 @@
 package app.register;
 
-import functions.Producer;
+import function.Producer;
 
 import ir.galvolia.basirat.ui.register.RegisterActivity;
 
@@ -18,7 +18,7 @@ public final class RegisterSupplier implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         // Type 0 returns activity.d(); any other type returns activity.c().
         switch (this.type) {
             case 0:

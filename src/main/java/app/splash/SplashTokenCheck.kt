@@ -15,7 +15,7 @@ class SplashTokenCheck(private val activity: SplashActivity) {
 
     suspend fun check() {
         try {
-            val response = activity.authorizationRepository.api.validateToken()
+            val response = activity.repository.api.validateToken()
 
             activity.progressBar.visibility = View.GONE
 

@@ -1,7 +1,7 @@
 package app.ui.login;
 
 import runtime.Checks;
-import textutil.Concatenation;
+import format.Concat;
 
 /**
  * Login failure carrying a required message that the error dialog shows.
@@ -33,6 +33,6 @@ public final class ErrorState extends LoginState {
   
   @Override
   public final java.lang.String toString() {
-    return Concatenation.concat("Error(errorMessage=", this.message, ")");
+    return Concat.join("Error(errorMessage=", this.message, ")");
   }
 }

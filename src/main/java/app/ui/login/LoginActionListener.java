@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import binding.LoginBinding;
 import coroutines.Launcher;
@@ -99,7 +99,7 @@ public final class LoginActionListener implements View.OnClickListener {
               throw null;
             }
             ((Button) payBinding.payButton).setVisibility(8);
-            ((LoginViewModel) loginActivity.viewModel.get()).login(false, mobile, password, code);
+            ((LoginViewModel) loginActivity.viewModel.getValue()).login(false, mobile, password, code);
             return;
           }
         }
@@ -109,19 +109,19 @@ public final class LoginActionListener implements View.OnClickListener {
         return;
       default:
         int paymentClassId = LoginActivity.CLASS_ID;
-        LoginViewModel viewModel = (LoginViewModel) loginActivity.viewModel.get();
-        c0_2 paymentState = viewModel.paymentState;
+        LoginViewModel viewModel = (LoginViewModel) loginActivity.viewModel.getValue();
+        MutableLiveData paymentState = viewModel.paymentState;
         PaymentDetails paymentDetails = viewModel.paymentDetails;
         // Without payment details, an error state is posted instead of loading, so the payment
         // observer always gets one of the two.
         if (paymentDetails != null) {
           // Loading is posted before the request starts, so the pay button is disabled before any
           // result can arrive.
-          paymentState.e(new Event(PaymentLoadingState.INSTANCE));
-          Launcher.launch(p0_2.f(viewModel), null, new ViewModelRequestCoroutine(viewModel, paymentDetails, null, 0), 3);
+          paymentState.setValue(new Event(PaymentLoadingState.INSTANCE));
+          Launcher.launch(ViewModelKt.getViewModelScope(viewModel), null, new ViewModelRequestCoroutine(viewModel, paymentDetails), 3);
           return;
         }
-        paymentState.e(new Event(new PaymentErrorState("اطلاعات پرداخت برای شروع عملیات موجود نیست.")));
+        paymentState.setValue(new Event(new PaymentErrorState("اطلاعات پرداخت برای شروع عملیات موجود نیست.")));
         return;
     }
   }

@@ -1,7 +1,7 @@
 package app.ui.login
 
 import android.util.Log
-import app.event.UiEvent
+import events.Event as UiEvent
 import retrofit2.HttpException
 import java.io.IOException
 

@@ -26,7 +26,7 @@ public final class LoginRetryAction implements Producer {
     @Override
     public final Object invoke() {
         int classId = LoginActivity.CLASS_ID;
-        ((LoginViewModel) this.activity.viewModel.get()).login(true, this.username, this.password, this.fixedCode);
+        ((LoginViewModel) this.activity.viewModel.getValue()).login(true, this.username, this.password, this.fixedCode);
         return VoidResult.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import alert.DialogParams;
 import binding.LoginBinding;
 import core.NoMatchingBranchException;
-import core.SessionManager;
+import session.SessionManager;
 import dialog.DialogBuilder;
 import events.Event;
 import function.Callback;

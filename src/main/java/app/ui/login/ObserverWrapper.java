@@ -1,6 +1,6 @@
 package app.ui.login;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.Observer;
 
 import app.util.sequence.SequenceFunction;
 
@@ -10,7 +10,7 @@ import function.Callback;
  * Adapts a Callback to the observer interface. kind 0 accepts any Callback. Other kinds require
  * the target to be a SequenceFunction, or the cast throws ClassCastException.
  */
-public final class ObserverWrapper implements d0_2 {
+public final class ObserverWrapper implements Observer {
   public final int kind;
   public final Callback target;
 
@@ -20,7 +20,7 @@ public final class ObserverWrapper implements d0_2 {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     switch (kind) {
       case 0:
         this.target.invoke(obj);
@@ -53,17 +53,17 @@ public final class ObserverWrapper implements d0_2 {
   public final boolean equals(java.lang.Object other) {
     switch (kind) {
       case 0:
-        if (!(other instanceof d0_2) || !(other instanceof ObserverWrapper)) {
+        if (!(other instanceof Observer) || !(other instanceof ObserverWrapper)) {
           return false;
         }
         return this.target.equals(((ObserverWrapper) other).getTarget());
       case 1:
-        if (!(other instanceof d0_2) || !(other instanceof ObserverWrapper)) {
+        if (!(other instanceof Observer) || !(other instanceof ObserverWrapper)) {
           return false;
         }
         return ((SequenceFunction) this.target).equals(((ObserverWrapper) other).getTarget());
       default:
-        if (!(other instanceof d0_2) || !(other instanceof ObserverWrapper)) {
+        if (!(other instanceof Observer) || !(other instanceof ObserverWrapper)) {
           return false;
         }
         return ((SequenceFunction) this.target).equals(((ObserverWrapper) other).getTarget());

@@ -1,7 +1,7 @@
 package app.ui.login
 
 import android.util.Log
-import app.event.UiEvent
+import events.Event as UiEvent
 import app.ui.main.LogoutError
 import app.ui.main.LogoutSuccess
 import app.ui.main.MainViewModel

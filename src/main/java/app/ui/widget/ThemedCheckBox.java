@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.color.MaterialColors;
 
 import compat.CompatCheckBox;
 
@@ -40,22 +40,22 @@ public final class ThemedCheckBox extends CompatCheckBox {
     if (tintList == null) {
       int[] colors = new int[4];
       int colorControlActivated =
-          d_2.i(this, R.attr.colorControlActivated);
+          MaterialColors.getColor(this, R.attr.colorControlActivated);
       int colorOnSurface =
-          d_2.i(this, R.attr.colorOnSurface);
-      int colorSurface = d_2.i(this, R.attr.colorSurface);
+          MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
       // Checked-and-enabled uses colorControlActivated at 1f. The other three states use
       // colorOnSurface at 0.54f or 0.38f.
       colors[0] =
-          d_2.r(colorSurface, colorControlActivated, 1f);
+          MaterialColors.layer(colorSurface, colorControlActivated, 1f);
       colors[1] =
-          d_2.r(colorSurface, colorOnSurface, 0.54f);
+          MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
       // Both disabled states get identical arguments, so checked and unchecked look the same while
       // disabled.
       colors[2] =
-          d_2.r(colorSurface, colorOnSurface, 0.38f);
+          MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       colors[3] =
-          d_2.r(colorSurface, colorOnSurface, 0.38f);
+          MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       tintList = new ColorStateList(stateList, colors);
     }
     return tintList;

@@ -15,7 +15,7 @@ class GeneratorIterator<T : Any>(private val source: GeneratorSequence<T>) : Ite
             // Each later value is derived from the previous item, which must still be held here.
             source.getNextValue(nextValue!!)
         }
-        state = 1
+        state = if (nextValue == null) 0 else 1
     }
 
     override fun hasNext(): Boolean {

@@ -18,9 +18,11 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
+import app.splash.SplashTokenCheck
+
 import seed.articles.AuthorizationRepository
 
-import g.i
+import androidx.appcompat.app.AppCompatActivity as i
 
 import kotlinx.coroutines.launch
 
@@ -90,15 +92,7 @@ class SplashActivity : i() {
                     // is destroyed.
                     lifecycleScope.launch {
                         // Asks the server whether the stored session is still valid
-                        if (repository.validateSession()) {
-                            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-                            // Finishing keeps Back from returning to the splash screen.
-                            finish()
-                        } else {
-                            // A rejected token is not cleared here; the next launch will read it
-                            // again.
-                            navigateToLogin()
-                        }
+                        SplashTokenCheck(this@SplashActivity).check()
                     }
                     // Skips showNetworkError, which is reached only when no usable network was
                     // found.

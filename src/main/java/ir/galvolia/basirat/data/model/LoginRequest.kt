@@ -1,6 +1,6 @@
 package ir.galvolia.basirat.data.model
 
-import r3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 // Login request data
 data class LoginRequest(

@@ -1,6 +1,6 @@
 package ir.galvolia.basirat.data.model
 
-import r3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three fields are non-null, so every payment request must carry a token.

@@ -1,6 +1,6 @@
 package ir.galvolia.basirat.data.model
 
-import r3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * message and userId are nullable, so callers must handle their absence.

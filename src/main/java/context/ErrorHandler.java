@@ -1,0 +1,18 @@
+package context;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+/** A coroutine exception handler that needs only the exception. */
+public interface ErrorHandler extends CoroutineExceptionHandler {
+    void handleException(Throwable exception) throws Exception;
+
+    @Override
+    default void handleException(CoroutineContext context, Throwable exception) {
+        try {
+            handleException(exception);
+        } catch (Exception e) {
+            exception.addSuppressed(e);
+        }
+    }
+}
