@@ -12,11 +12,12 @@ class MainApplication : Application() {
 
     private var serverUrl: String? = null
 
-    /** The server's address: the base_url resource, unless set before the first getApiService(). */
+    /** The server's address: the base_url resource unless set; setting it rebuilds the client. */
     var baseUrl: String
         get() = serverUrl ?: getString(R.string.base_url)
         set(value) {
             serverUrl = value
+            apiService = null
         }
 
     private var apiService: ApiService? = null
