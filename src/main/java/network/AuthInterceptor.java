@@ -41,7 +41,6 @@ public final class AuthInterceptor implements Interceptor {
                     // The login screen is started through the main looper instead of the thread
                     // running this interceptor.
                     new Handler(Looper.getMainLooper()).post(new StartupTask(applicationContext, 0));
-                    response.close();
                 }
                 return response;
             default:

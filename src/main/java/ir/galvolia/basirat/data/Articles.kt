@@ -22,7 +22,8 @@ object Articles {
             2, "Images from the server", listOf(
                 ArticleItem(ItemType.TITLE_H1, "Images from the server"),
                 ArticleItem(ItemType.IMAGE, baseUrl + "media/sample.png", extra = true, res = "url"),
-                ArticleItem(ItemType.PARAGRAPH, "This image is loaded by its address.")
+                ArticleItem(ItemType.PARAGRAPH, "The image above is loaded by its address; the one below opens nothing."),
+                ArticleItem(ItemType.IMAGE, "article_image", description = "A picture in the app")
             )
         )
     )
