@@ -93,8 +93,12 @@ class LoginScreenTest {
         login.binding.payButton.performClick()
         val content = login.findViewById<ViewGroup>(android.R.id.content)
         waitFor { content.getChildAt(0) is LinearLayout && (content.getChildAt(0) as ViewGroup).getChildAt(1) is WebView }
-        val address = ((content.getChildAt(0) as ViewGroup).getChildAt(0) as EditText).text.toString()
-        assertTrue(address, address.startsWith(server.baseUrl() + "pay.php?authority="))
+        val page = content.getChildAt(0) as ViewGroup
+        val address = page.getChildAt(0) as EditText
+        assertTrue(address.text.toString().startsWith(server.baseUrl() + "pay.php?authority="))
+        val web = page.getChildAt(1) as WebView
+        shadowOf(web).webViewClient.onPageFinished(web, server.baseUrl() + "next")
+        assertEquals(server.baseUrl() + "next", address.text.toString())
     }
 
     @Test
