@@ -12,7 +12,13 @@ public interface ErrorHandler extends CoroutineExceptionHandler {
         try {
             handleException(exception);
         } catch (Exception e) {
-            exception.addSuppressed(e);
+            // What the handler throws reaches the caller unchanged.
+            throw ErrorHandler.<RuntimeException>rethrow(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
