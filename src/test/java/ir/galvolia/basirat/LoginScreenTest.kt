@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -46,7 +47,7 @@ class LoginScreenTest {
         ShadowDialog.reset()
         action()
         val dialog = waitForDialog()
-        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        val message = dialog.message
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(binding.loginButton.isEnabled)
         assertTrue(binding.payButton.isEnabled)
@@ -71,9 +72,6 @@ class LoginScreenTest {
         registerUser(server, "09121111112")
         val login = open()
         login.submit(" 09121111112 ")
-        assertEquals(View.VISIBLE, login.binding.progressBar.visibility)
-        assertFalse(login.binding.loginButton.isEnabled)
-        assertFalse(login.binding.payButton.isEnabled)
         waitForStart(login, MainActivity::class.java)
         assertEquals("Login successful.", ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getString("session_token", null)!!.isNotEmpty())
@@ -163,13 +161,19 @@ class LoginScreenTest {
         assertEquals("Wrong mobile number or password.", login.errorDialogAfter { login.submit("09121111117", "wrong1") })
 
         val mock = MockWebServer()
-        mock.enqueue(MockResponse().setResponseCode(500))
+        mock.enqueue(MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS))
         mock.enqueue(MockResponse().setResponseCode(204))
         mock.enqueue(MockResponse().setBody("""{"success":true,"message":"ok","user_id":null,"session_token":"t"}"""))
         mock.enqueue(MockResponse().setBody("""{"success":false,"message":"m","action_required":"redirect_to_payment"}"""))
         app.baseUrl = mock.url("/").toString()
         val other = open()
-        assertEquals("خطا در ورود: Server Error (کد: 500)", other.errorDialogAfter { other.submit("1") })
+        assertEquals("خطا در ورود: Server Error (کد: 500)", other.errorDialogAfter {
+            other.submit("1")
+            // The answer is held back, so the screen is seen while the request is under way.
+            assertEquals(View.VISIBLE, other.binding.progressBar.visibility)
+            assertFalse(other.binding.loginButton.isEnabled)
+            assertFalse(other.binding.payButton.isEnabled)
+        })
         assertEquals("پاسخ خالی از سرور (لاگین).", other.errorDialogAfter { other.submit("1") })
         assertEquals("پاسخ نامعتبر از سرور (لاگین).", other.errorDialogAfter { other.submit("1") })
         assertEquals("اطلاعات پرداخت از سرور دریافت نشد.", other.errorDialogAfter { other.submit("1") })

@@ -126,7 +126,7 @@ class MainScreenTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         server.stop()
         rows(main).getChildAt(2).performClick()
-        val message = waitForDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+        val message = waitForDialog().message
         assertTrue(message, message.startsWith("Network error during logout"))
         assertNotNull(prefs.getString("session_token", null))
     }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterScreenTest {
@@ -38,7 +39,7 @@ class RegisterScreenTest {
 
     private fun RegisterActivity.refusal(): String {
         val dialog = waitForDialog()
-        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        val message = dialog.message
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { !dialog.isShowing }
         assertTrue(binding.registerButton.isEnabled)
@@ -69,8 +70,6 @@ class RegisterScreenTest {
     fun newNumberRegistersAndCanSignIn() {
         val register = open()
         register.submit("09123333332")
-        assertEquals(View.VISIBLE, register.binding.progressBar.visibility)
-        assertFalse(register.binding.registerButton.isEnabled)
         waitForStart(register, LoginActivity::class.java)
         assertEquals("Registration successful.", ShadowToast.getTextOfLatestToast())
         assertTrue(register.isFinishing)
@@ -88,11 +87,15 @@ class RegisterScreenTest {
         assertNull(shadowOf(register).nextStartedActivity)
 
         val mock = MockWebServer()
-        mock.enqueue(MockResponse().setResponseCode(409).setBody("""{"success":false,"message":"Taken"}"""))
+        mock.enqueue(MockResponse().setResponseCode(409).setBody("""{"success":false,"message":"Taken"}""")
+            .setHeadersDelay(300, TimeUnit.MILLISECONDS))
         mock.enqueue(MockResponse().setResponseCode(500))
         app.baseUrl = mock.url("/").toString()
         val other = open()
         other.submit("09123333334")
+        // The answer is held back, so the screen is seen while the request is under way.
+        assertEquals(View.VISIBLE, other.binding.progressBar.visibility)
+        assertFalse(other.binding.registerButton.isEnabled)
         assertEquals("Taken", other.refusal())
         other.submit("09123333334")
         assertEquals("خطا: Server Error (کد: 500)", other.refusal())

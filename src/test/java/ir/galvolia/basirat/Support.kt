@@ -53,6 +53,9 @@ fun waitForStart(activity: Activity, screen: Class<*>): Intent {
     return next!!
 }
 
+/** The message an alert dialog shows. */
+val AlertDialog.message: String get() = findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+
 fun waitForDialog(): AlertDialog {
     waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
     return ShadowDialog.getLatestDialog() as AlertDialog
