@@ -2,6 +2,7 @@ package lib
 
 import android.R.attr.state_checked
 import android.R.attr.state_enabled
+import android.R.attr.state_pressed
 import android.graphics.Rect
 import android.view.ContextThemeWrapper
 import android.widget.Button
@@ -9,6 +10,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.chip.ChipAccessibilityHelper
 import app.chip.CloseIconChip
 import app.ui.widget.ThemedCheckBox
+import com.google.android.material.chip.ChipDrawable
 import com.google.android.material.color.MaterialColors
 import elevation.ElevationOverlayProvider
 import ir.galvolia.basirat.R
@@ -85,11 +87,14 @@ class WidgetsTest {
         assertEquals("Close", node(1).contentDescription.toString())
         assertEquals("", node(0).contentDescription)
 
+        fun closeIconShowsPressed() = (chip.chipDrawable as ChipDrawable).closeIconState.contains(state_pressed)
         helper.onVirtualViewKeyboardFocusChanged(1, true)
         assertTrue(chip.closeIconPressed)
+        assertTrue(closeIconShowsPressed())
         helper.onVirtualViewKeyboardFocusChanged(0, false)
         assertTrue(chip.closeIconPressed)
         helper.onVirtualViewKeyboardFocusChanged(1, false)
         assertFalse(chip.closeIconPressed)
+        assertFalse(closeIconShowsPressed())
     }
 }

@@ -27,6 +27,17 @@ public class CloseIconChip extends Chip {
         this.closeIconListener = listener;
     }
 
+    /** Material's refresh sets the close icon's state from its own flags; keep it pressed while closeIconPressed is set. */
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        ChipDrawable chipDrawable = (ChipDrawable) getChipDrawable();
+        if (closeIconPressed && chipDrawable != null && chipDrawable.getCloseIcon() != null
+                && chipDrawable.setCloseIconState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled})) {
+            invalidate();
+        }
+    }
+
     /** The close icon's touch area in the chip's coordinates; empty without a close icon or listener. */
     public Rect closeIconTouchBounds() {
         RectF bounds = new RectF();
