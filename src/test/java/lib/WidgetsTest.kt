@@ -93,6 +93,8 @@ class WidgetsTest {
         assertTrue(closeIconShowsPressed())
         helper.onVirtualViewKeyboardFocusChanged(0, false)
         assertTrue(chip.closeIconPressed)
+        chip.refreshDrawableState()
+        assertTrue(closeIconShowsPressed())
         helper.onVirtualViewKeyboardFocusChanged(1, false)
         assertFalse(chip.closeIconPressed)
         assertFalse(closeIconShowsPressed())
