@@ -108,9 +108,12 @@ public final class ArticleAdapter extends RecyclerView.Adapter {
             // visible.
             captionView.setText(description != null ? description : "");
 
-            // Only items with extra set open the image viewer on tap.
+            // Only items with extra set open the image viewer on tap; a recycled row drops the
+            // listener of the item it showed before.
             if (item.getExtra()) {
                 imageHolder.imageView.setOnClickListener(new ItemClickListener(this, item, 0));
+            } else {
+                imageHolder.imageView.setOnClickListener(null);
             }
         } else if (holder instanceof AudioViewHolder) {
             AudioViewHolder audioHolder = (AudioViewHolder) holder;
@@ -125,6 +128,9 @@ public final class ArticleAdapter extends RecyclerView.Adapter {
             // in the not-playing state.
             Ref.ObjectRef playerHolder = new Ref.ObjectRef();
             Ref.BooleanRef state = new Ref.BooleanRef();
+            // The player the row's earlier bind left behind is released, so its audio stops.
+            AudioPlayClickListener.release(audioHolder.playerHolder);
+            audioHolder.playerHolder = playerHolder;
             playButton.setOnClickListener(
                     new AudioPlayClickListener(state, playerHolder, holder, item)
             );

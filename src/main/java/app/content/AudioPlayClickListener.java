@@ -3,6 +3,8 @@ package app.content;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import java.io.IOException;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.data.model.ArticleItem;
@@ -34,15 +36,18 @@ public final class AudioPlayClickListener implements View.OnClickListener {
             Ref.ObjectRef playerHolder = this.playerHolder;
             RecyclerView.ViewHolder viewHolder = this.viewHolder;
             if (!playing) {
-                // A new MediaPlayer is made on every start, and prepare() blocks until the source
-                // is ready.
+                // A new MediaPlayer is made on every start, once the one before it is released. It
+                // is prepared off the main thread and starts when the source is ready.
+                release(playerHolder);
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(this.item.getContent());
-                mediaPlayer.prepare();
-                mediaPlayer.start();
                 playerHolder.element = mediaPlayer;
-                ((AudioViewHolder) viewHolder).playButton.setImageResource(android.R.drawable.ic_media_pause);
-                state.element = true;
+                mediaPlayer.setDataSource(this.item.getContent());
+                mediaPlayer.setOnPreparedListener(prepared -> {
+                    prepared.start();
+                    ((AudioViewHolder) viewHolder).playButton.setImageResource(android.R.drawable.ic_media_pause);
+                    state.element = true;
+                });
+                mediaPlayer.prepareAsync();
                 return;
             }
             MediaPlayer mediaPlayer = (MediaPlayer) playerHolder.element;
@@ -52,9 +57,20 @@ public final class AudioPlayClickListener implements View.OnClickListener {
             }
             ((AudioViewHolder) viewHolder).playButton.setImageResource(android.R.drawable.ic_media_play);
             state.element = false;
+        } catch (IOException thrown) {
+            // A source that cannot be opened leaves the row in the not-playing state.
+            release(this.playerHolder);
         } catch (Throwable thrown) {
-            // Checked exceptions from setDataSource and prepare propagate unwrapped.
+            // Other failures propagate unwrapped.
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Releases the held player, if any, and forgets it. */
+    public static void release(Ref.ObjectRef playerHolder) {
+        if (playerHolder != null && playerHolder.element != null) {
+            ((MediaPlayer) playerHolder.element).release();
+            playerHolder.element = null;
         }
     }
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.galvolia.basirat.R;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Row for an audio item. The layout must contain audioPlayButton as an ImageView and audioTitle as
  * a TextView.
@@ -15,6 +17,8 @@ import ir.galvolia.basirat.R;
 public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public final ImageView playButton;
     public final TextView titleView;
+    /** The player holder of the row's latest bind. */
+    public Ref.ObjectRef playerHolder;
 
     public AudioViewHolder(View itemView) {
         super(itemView);

@@ -2,9 +2,13 @@ package ir.galvolia.basirat
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.media.MediaPlayer
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.content.AudioPlayClickListener
+import ir.galvolia.basirat.data.model.ItemType
 import ir.galvolia.basirat.ui.ImageViewerActivity
 import ir.galvolia.basirat.ui.article.ArticleActivity
 import ir.galvolia.basirat.ui.login.LoginActivity
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -84,18 +89,44 @@ class MainScreenTest {
         assertNull(shadowOf(second).nextStartedActivity)
         images.getChildAt(1).findViewById<ImageView>(R.id.articleImage).performClick()
         assertEquals(server.baseUrl() + "media/sample.png", shadowOf(second).nextStartedActivity.getStringExtra("imageUrl"))
+
+        // A row bound to an image with extra, then recycled for one without, opens nothing.
+        val adapter = images.adapter!!
+        val recycled = adapter.createViewHolder(images, ItemType.IMAGE.ordinal)
+        adapter.bindViewHolder(recycled, 1)
+        adapter.bindViewHolder(recycled, 3)
+        recycled.itemView.findViewById<ImageView>(R.id.articleImage).performClick()
+        assertNull(shadowOf(second).nextStartedActivity)
     }
 
     @Test
-    fun audioButtonPlaysAndPauses() {
-        val source = server.baseUrl() + "media/sample.wav"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(300, 0))
-        val button = rows(article(1)).getChildAt(5).findViewById<ImageView>(R.id.audioPlayButton)
+    fun audioButtonPlaysOncePreparedPausesAndReleasesEarlierPlayers() {
+        val source = DataSource.toDataSource(server.baseUrl() + "media/sample.wav")
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(300, 0))
+        val list = rows(article(1))
+        val row = list.getChildViewHolder(list.getChildAt(5))
+        val button = row.itemView.findViewById<ImageView>(R.id.audioPlayButton)
+        fun player() = (shadowOf(button).onClickListener as AudioPlayClickListener).playerHolder.element as MediaPlayer?
         assertEquals(android.R.drawable.ic_media_play, iconOf(button))
         button.performClick()
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player()).state)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.R.drawable.ic_media_pause, iconOf(button))
+        val first = player()
         button.performClick()
         assertEquals(android.R.drawable.ic_media_play, iconOf(button))
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+
+        val playing = player()
+        list.adapter!!.bindViewHolder(row, 5)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).state)
+
+        ShadowMediaPlayer.addException(source, IOException("unreachable"))
+        button.performClick()
+        assertEquals(android.R.drawable.ic_media_play, iconOf(button))
+        assertNull(player())
     }
 
     @Test
