@@ -178,6 +178,12 @@ public final class LoginStateHandler implements Callback {
               throw null;
             }
             loginButtonBinding.loginButton.setEnabled(true);
+            LoginBinding payButtonBinding = loginActivity.binding;
+            if (payButtonBinding == null) {
+              Checks.throwUninitialized("binding");
+              throw null;
+            }
+            ((Button) payButtonBinding.payButton).setEnabled(true);
             LoginBinding mobileBinding = loginActivity.binding;
             if (mobileBinding == null) {
               Checks.throwUninitialized("binding");
