@@ -20,6 +20,7 @@ import ir.galvolia.basirat.data.model.ArticleItem;
 import ir.galvolia.basirat.data.model.ItemType;
 import ir.galvolia.basirat.ui.article.ArticleActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
@@ -31,6 +32,8 @@ import kotlin.jvm.internal.Ref;
 public final class ArticleAdapter extends RecyclerView.Adapter {
     public final ArticleActivity activity;
     public final List<ArticleItem> items;
+    /** The audio rows made so far; the screen releases their players when it is destroyed. */
+    public final List<AudioViewHolder> audioHolders = new ArrayList<>();
 
     public ArticleAdapter(ArticleActivity activity, List<ArticleItem> items) {
         this.activity = activity;
@@ -160,7 +163,9 @@ public final class ArticleAdapter extends RecyclerView.Adapter {
             case 4: // AUDIO
                 View audioItemView = LayoutInflater.from(this.activity).inflate(R.layout.item_audio, parent, false);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(audioItemView);
-                return new AudioViewHolder(audioItemView);
+                AudioViewHolder audioHolder = new AudioViewHolder(audioItemView);
+                audioHolders.add(audioHolder);
+                return audioHolder;
 
             default:
                 throw new NoWhenBranchMatchedException();

@@ -45,7 +45,7 @@ class MainScreenTest {
 
     private fun article(id: Int) = Robolectric.buildActivity(
         ArticleActivity::class.java, Intent(app, ArticleActivity::class.java).putExtra("articleId", id)
-    ).setup().get()
+    ).setup()
 
     private fun iconOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
@@ -65,7 +65,7 @@ class MainScreenTest {
 
     @Test
     fun articleShowsItsRowsAndImagesWithExtraOpenTheViewer() {
-        val first = article(1)
+        val first = article(1).get()
         val list = rows(first)
         val heading = list.getChildAt(0).findViewById<TextView>(R.id.articleText)
         assertEquals(22f, heading.textSize / first.resources.displayMetrics.scaledDensity, 0.01f)
@@ -82,7 +82,7 @@ class MainScreenTest {
         assertEquals("article_image", viewer.getStringExtra("imageUrl"))
         assertEquals("drawable", viewer.getStringExtra("res"))
 
-        val second = article(2)
+        val second = article(2).get()
         val images = rows(second)
         assertEquals("", images.getChildAt(1).findViewById<TextView>(R.id.textView_image_caption).text)
         images.getChildAt(3).findViewById<ImageView>(R.id.articleImage).performClick()
@@ -103,7 +103,8 @@ class MainScreenTest {
     fun audioButtonPlaysOncePreparedPausesAndReleasesEarlierPlayers() {
         val source = DataSource.toDataSource(server.baseUrl() + "media/sample.wav")
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(300, 0))
-        val list = rows(article(1))
+        val screen = article(1)
+        val list = rows(screen.get())
         val row = list.getChildViewHolder(list.getChildAt(5))
         val button = row.itemView.findViewById<ImageView>(R.id.audioPlayButton)
         fun player() = (shadowOf(button).onClickListener as AudioPlayClickListener).playerHolder.element as MediaPlayer?
@@ -122,6 +123,13 @@ class MainScreenTest {
         val playing = player()
         list.adapter!!.bindViewHolder(row, 5)
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).state)
+
+        // Audio still playing when the screen closes is released with it.
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val left = player()
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).state)
 
         ShadowMediaPlayer.addException(source, IOException("unreachable"))
         button.performClick()

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.content.ArticleAdapter
+import app.content.AudioPlayClickListener
 import ir.galvolia.basirat.R
 import ir.galvolia.basirat.application.MainApplication
 import ir.galvolia.basirat.data.Articles
@@ -25,5 +26,12 @@ class ArticleActivity : AppCompatActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = ArticleAdapter(this, article.items)
+    }
+
+    // Players the audio rows still hold are released with the screen, so no audio outlives it.
+    override fun onDestroy() {
+        val adapter = findViewById<RecyclerView>(R.id.recyclerView).adapter as ArticleAdapter
+        adapter.audioHolders.forEach { AudioPlayClickListener.release(it.playerHolder) }
+        super.onDestroy()
     }
 }
