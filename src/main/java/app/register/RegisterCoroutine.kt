@@ -2,18 +2,18 @@ package app.register
 
 import android.util.Log
 
-import retrofit2.HttpException as r_2
+import retrofit2.HttpException
 
 import events.Event
 
-import kotlinx.coroutines.CoroutineScope as q_2
+import kotlinx.coroutines.CoroutineScope
 
 import ir.galvolia.basirat.data.model.RegisterRequest
 import ir.galvolia.basirat.data.model.RegisterResponse
 
 import java.io.IOException
 
-import com.google.gson.Gson as m_2
+import com.google.gson.Gson
 
 class RegisterCoroutine(
     private val viewModel: RegisterViewModel,
@@ -21,7 +21,7 @@ class RegisterCoroutine(
     private val password: String
 ) {
 
-    suspend operator fun invoke(scope: q_2): Unit {
+    suspend operator fun invoke(scope: CoroutineScope): Unit {
         val repository = viewModel.repository
         val mutableState = viewModel.mutableState
 
@@ -50,7 +50,7 @@ class RegisterCoroutine(
                     "خطا: ${response.message} (کد: ${response.code})"
                 } else {
                     try {
-                        val parser = m_2()
+                        val parser = Gson()
                         val serverError = parser.fromJson(errorBodyString, RegisterResponse::class.java)
                         serverError?.message ?: "خطا: ${response.message} (کد: ${response.code})"
                     } catch (e: Exception) {
@@ -62,12 +62,12 @@ class RegisterCoroutine(
             }
 
         } catch (e: IOException) {
-            // The IOException and r_2 handlers come before the generic one, so those failures get
+            // IOException and HttpException are caught ahead of the generic case, so those failures get
             // their own message. Any other Exception becomes an ErrorState event and is not thrown
             // to the caller.
             Log.e("RegisterViewModel", "Register Network Error: ${e.message}", e)
             mutableState.setValue(Event(ErrorState("خطای شبکه. لطفاً اتصال اینترنت خود را بررسی کنید.")))
-        } catch (e: r_2) {
+        } catch (e: HttpException) {
             Log.e("RegisterViewModel", "Register HttpException: ${e.message}", e)
             mutableState.setValue(Event(ErrorState("خطا در ارتباط با سرور (HTTP).")))
         } catch (e: Exception) {
