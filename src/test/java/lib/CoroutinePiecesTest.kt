@@ -9,7 +9,7 @@ import android.os.Looper
 import android.os.Message
 import exception.ExceptionHandler
 import exception.MainHandlers
-import h5.x_2
+import h5.DispatchedTask
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -72,7 +72,7 @@ class CoroutinePiecesTest {
         thread.quit()
     }
 
-    private class Step<T>(mode: Int, continuation: Continuation<T>, val state: Any?) : x_2<T>(mode) {
+    private class Step<T>(mode: Int, continuation: Continuation<T>, val state: Any?) : DispatchedTask<T>(mode) {
         private val delegate = DispatchedContinuation(Dispatchers.Unconfined, continuation)
         var dropped: Pair<Any?, Throwable>? = null
         override fun b(): Continuation<T> = delegate

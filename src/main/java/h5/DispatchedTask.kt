@@ -4,8 +4,8 @@
 package h5
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.CompletedExceptionally as j_2
-import kotlinx.coroutines.CoroutinesInternalError as s_2
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.DispatchedContinuation
@@ -15,7 +15,7 @@ import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.updateUndispatchedCompletion
 import kotlin.coroutines.Continuation
 
-abstract class x_2<T>(
+abstract class DispatchedTask<T>(
     @JvmField public var h: Int
 ) : kotlinx.coroutines.scheduling.Task(0, kotlinx.coroutines.scheduling.NonBlockingContext) {
     abstract fun b(): Continuation<T>
@@ -25,7 +25,7 @@ abstract class x_2<T>(
     abstract fun i(): Any?
     abstract fun a(state: Any?, cancellationException: CancellationException)
     open fun e(state: Any?): Throwable? {
-        return (state as? j_2)?.cause
+        return (state as? CompletedExceptionally)?.cause
     }
     fun h(primary: Throwable?, secondary: Throwable?) {
         if (primary == null && secondary == null) return
@@ -36,7 +36,7 @@ abstract class x_2<T>(
         }
         val message = "Fatal exception in coroutines machinery for $this. " +
                 "Please read KDoc to 'handleFatalException' method and report this incident to maintainers"
-        val exception = s_2(message, cause!!)
+        val exception = CoroutinesInternalError(message, cause!!)
         handleCoroutineException(b().context, exception)
     }
     override fun run() {
