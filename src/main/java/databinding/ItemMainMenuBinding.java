@@ -1,20 +1,20 @@
-package a2;
+package databinding;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The views of item_main_menu: i the row, h its icon, g its title. */
-public final class c0_2 {
-    public final LinearLayout i;
-    public final ImageView h;
-    public final TextView g;
+/** The views of item_main_menu: the row, its icon and its title. */
+public final class ItemMainMenuBinding {
+    public final LinearLayout root;
+    public final ImageView ivMenuIcon;
+    public final TextView tvMenuTitle;
     public final int kind;
 
-    public c0_2(LinearLayout root, ImageView icon, TextView title, int kind) {
-        this.i = root;
-        this.h = icon;
-        this.g = title;
+    public ItemMainMenuBinding(LinearLayout root, ImageView icon, TextView title, int kind) {
+        this.root = root;
+        this.ivMenuIcon = icon;
+        this.tvMenuTitle = title;
         this.kind = kind;
     }
 }

@@ -1,6 +1,6 @@
 package app.content;
 
-import a2.c0_2;
+import databinding.ItemMainMenuBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +38,9 @@ public final class MainMenuAdapter extends RecyclerView.Adapter {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         MainMenuItem menuItem = (MainMenuItem) this.menuItems.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        c0_2 binding = viewHolder.binding;
-        ((TextView) binding.g).setText(menuItem.getTitle());
-        ((ImageView) binding.h).setImageResource(menuItem.getIconResId());
+        ItemMainMenuBinding binding = viewHolder.binding;
+        binding.tvMenuTitle.setText(menuItem.getTitle());
+        binding.ivMenuIcon.setImageResource(menuItem.getIconResId());
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter {
             missingId = R.id.tvMenuTitle;
             TextView tvMenuTitle = (TextView) view.findViewById(R.id.tvMenuTitle);
             if (tvMenuTitle != null) {
-                return new MenuViewHolder(this, new c0_2((LinearLayout) view, ivMenuIcon, tvMenuTitle, 4));
+                return new MenuViewHolder(this, new ItemMainMenuBinding((LinearLayout) view, ivMenuIcon, tvMenuTitle, 4));
             }
         }
         // Reached only when ivMenuIcon or tvMenuTitle is missing from item_main_menu.

@@ -1,6 +1,6 @@
 package app.content;
 
-import a2.c0_2;
+import databinding.ItemMainMenuBinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class MenuViewHolder extends RecyclerView.ViewHolder {
-    public final c0_2 binding;
+    public final ItemMainMenuBinding binding;
 
-    public MenuViewHolder(MainMenuAdapter adapter, c0_2 binding) {
-        super((LinearLayout) binding.i);
+    public MenuViewHolder(MainMenuAdapter adapter, ItemMainMenuBinding binding) {
+        super(binding.root);
         this.binding = binding;
-        ((LinearLayout) binding.i).setOnClickListener(new ItemClickListener(this, adapter, 1));
+        binding.root.setOnClickListener(new ItemClickListener(this, adapter, 1));
     }
 }
