@@ -19,12 +19,12 @@ public final class RegisterSupplier implements Producer {
 
     @Override
     public final Object invoke() {
-        // Type 0 returns activity.d(); any other type returns activity.c().
+        // Type 0 returns the view model store; any other type returns the view model factory.
         switch (this.type) {
             case 0:
-                return this.activity.d();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.c();
+                return this.activity.createViewModelFactory();
         }
     }
 }

@@ -5,7 +5,7 @@ import function.Producer;
 import ir.galvolia.basirat.ui.login.LoginActivity;
 
 /**
- * Supplies a value on demand: kind 0 returns loginActivity.d(), and any other kind returns c().
+ * Supplies a value on demand: kind 0 returns the view model store, and any other kind the factory.
  */
 public final class LoginProviderAction implements Producer {
   public final int kind;
@@ -22,9 +22,9 @@ public final class LoginProviderAction implements Producer {
     LoginActivity loginActivity = this.activity;
     switch (i) {
       case 0:
-        return loginActivity.d();
+        return loginActivity.getViewModelStore();
       default:
-        return loginActivity.c();
+        return loginActivity.createViewModelFactory();
     }
   }
 }

@@ -39,9 +39,7 @@ class LoginActivity : AppCompatActivity() {
         LoginProviderAction(this, 1) as () -> ViewModelProvider.Factory
     )
 
-    fun d(): ViewModelStore = viewModelStore
-
-    fun c(): ViewModelProvider.Factory = viewModelFactory {
+    fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
         initializer { LoginViewModel(AuthorizationRepository((application as MainApplication).getApiService())) }
     }
 

@@ -41,9 +41,7 @@ class RegisterActivity : AppCompatActivity() {
         RegisterSupplier(this, 1) as () -> ViewModelProvider.Factory
     )
 
-    fun d(): ViewModelStore = viewModelStore
-
-    fun c(): ViewModelProvider.Factory = viewModelFactory {
+    fun createViewModelFactory(): ViewModelProvider.Factory = viewModelFactory {
         initializer { RegisterViewModel(AuthorizationRepository((application as MainApplication).getApiService())) }
     }
 
