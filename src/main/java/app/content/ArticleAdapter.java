@@ -26,8 +26,8 @@ import java.util.List;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Shows an article's items as rows. The view type is the ItemType ordinal, so c and e must stay in
- * agreement.
+ * Shows an article's items as rows. The view type is the ItemType ordinal, so getItemViewType and
+ * onCreateViewHolder must stay in agreement.
  */
 public final class ArticleAdapter extends RecyclerView.Adapter {
     public final ArticleActivity activity;
@@ -47,7 +47,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // The returned ordinal comes back as viewType in e, which maps it through getEntries.
+        // The ordinal comes back as onCreateViewHolder's viewType, which maps it via getEntries.
         return ((ArticleItem) items.get(position)).getType().ordinal();
     }
 
@@ -142,11 +142,11 @@ public final class ArticleAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType must be an ordinal returned by c. Any other value is out of range for the
+        // viewType must be an ordinal from getItemViewType. Any other value is out of range for the
         // entries list.
         ItemType type = (ItemType) ItemType.getEntries().get(viewType);
         // Case labels are ordinals: 0 to 2 are text rows, 3 is an image row, 4 is an audio row.
-        // Anything else throws l0_2.
+        // Anything else throws NoWhenBranchMatchedException.
         switch (type.ordinal()) {
             case 0: // TITLE_H1
             case 1: // TITLE_H2
